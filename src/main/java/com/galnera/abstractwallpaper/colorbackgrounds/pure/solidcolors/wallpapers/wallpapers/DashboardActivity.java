@@ -35,14 +35,14 @@ public abstract class DashboardActivity extends AndromoRecyclerActivity {
         if (shouldHideActionBar()) {
             ActionBar actionBar = getSupportActionBar();
             if (actionBar != null) {
-                actionBar.b(false);
+                actionBar.hide();
             }
         } else {
             // The index is looked up only when the action bar is shown and no index is set yet. It
             // stays -1 if nothing matches.
             if( matchedIndex == -1) {
                 // Find this activity's position among the listed activity class names
-                String[] l = getActivityClassNames();
+                String[] l = getActivityClasses();
                 boolean matched = false;
 
                 String className = this.getClass().getName();

@@ -20,6 +20,8 @@ import android.os.Bundle;
 import android.os.Environment;
 import android.provider.MediaStore;
 import android.support.v4.app.ActivityCompat;
+import android.support.v4.content.ContextCompat;
+import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -466,7 +468,7 @@ public class Gallery226550 extends AndromoActivity implements PhotoClickListener
 
 		public PhotoIndexAdapter(Context context, int size, PhotoClickListener listener){
 			inflater = LayoutInflater.from(context);
-			bitmapCache = BitmapCache.forContext(context);
+			bitmapCache = BitmapCache.getInstance(context);
 			resources = context.getResources();
 			photoFiles = resources.getStringArray(photoListRes);
 			thumbSize=size;
@@ -529,7 +531,7 @@ public class Gallery226550 extends AndromoActivity implements PhotoClickListener
 					// onRequestPermissionsResult, which reads pendingPosition.
 					pendingPosition = position;
 
-					if (android.support.v4.content.a_2.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+					if (ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
 						if (ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
 							final String message = this.getString(R.string.file_save_permission_request);
 							// The same listener is used for both dialog buttons. Only the positive
@@ -548,11 +550,11 @@ public class Gallery226550 extends AndromoActivity implements PhotoClickListener
 								}
 							};
 
-							(new android.support.v7.app.c.a(this))
-									.b(message)
-									.a(listener)
-									.b(listener)
-									.a()
+							(new AlertDialog.Builder(this))
+									.setMessage(message)
+									.setPositiveButton(android.R.string.ok, listener)
+									.setNegativeButton(android.R.string.cancel, listener)
+									.create()
 									.show();
 
 						} else {

@@ -53,7 +53,7 @@ public class Gallery226550_Content extends AndromoActivity implements ViewPager.
     PhotoViewPager photoPager;
     int pendingPosition = -1;
     private boolean scrollToIndexOnStart = true;
-    private boolean wallpaperEnabled = !FeatureGate.isRestricted();
+    private boolean wallpaperEnabled = !FeatureGate.isFeatureEnabled();
     private boolean shareEnabled = true;
     private boolean captionsAvailable = true;
     private final BroadcastReceiver wallpaperChangeReceiver = new WallpaperSetReceiver();
@@ -218,7 +218,7 @@ public class Gallery226550_Content extends AndromoActivity implements ViewPager.
     private void showConfirmDialog(String str, DialogInterface.OnClickListener onClickListener) {
         // One listener is passed for both buttons; the caller tells them apart by the which
         // argument.
-        new AlertDialog.Builder(this).b(str).a(onClickListener).b(onClickListener).a().show();
+        new AlertDialog.Builder(this).setMessage(str).setPositiveButton(android.R.string.ok, onClickListener).setNegativeButton(android.R.string.cancel, onClickListener).create().show();
     }
 
     /**
@@ -286,7 +286,7 @@ public class Gallery226550_Content extends AndromoActivity implements ViewPager.
         if (this.wallpaperEnabled) {
             // From API 9, or when FallbackHelper is enabled, the image goes through the "set as"
             // chooser. Otherwise the asset stream is handed straight to WallpaperManager.
-            if (Build.VERSION.SDK_INT >= 9 || FallbackHelper.isEnabled()) {
+            if (Build.VERSION.SDK_INT >= 9 || FallbackHelper.isFallbackAvailable()) {
                 attachImageAsWallpaper(i);
                 return;
             }
@@ -331,8 +331,8 @@ public class Gallery226550_Content extends AndromoActivity implements ViewPager.
                         startActivity(createChooser);
                         return;
                     } catch (ActivityNotFoundException e) {
-                        if (FallbackHelper.isAvailable()) {
-                            FallbackHelper.run(this);
+                        if (FallbackHelper.isPickerAvailable()) {
+                            FallbackHelper.openPicker(this);
                             return;
                         }
                         try {
@@ -383,11 +383,11 @@ public class Gallery226550_Content extends AndromoActivity implements ViewPager.
     }
 
     @Override
-    public final void a(int i) {
+    public final void onPageScrollStateChanged(int i) {
     }
 
     @Override
-    public final void a(int i, float f) {
+    public final void onPageScrolled(int i, float f, int i2) {
         // While scrolling, page i and page i + 1 can both be on screen, so both receive the
         // caption state.
         refreshPhotoFragment(i, this.captionsVisible, false);
@@ -400,7 +400,7 @@ public class Gallery226550_Content extends AndromoActivity implements ViewPager.
     }
 
     @Override
-    public final void b(int i) {
+    public final void onPageSelected(int i) {
         this.photoPager.currentView = null;
         refreshPhotoFragment(i, this.captionsVisible, false);
     }
@@ -431,7 +431,7 @@ public class Gallery226550_Content extends AndromoActivity implements ViewPager.
     }
 
     @Override
-    protected final int getThemeResId() {
+    public final int getThemeResId() {
         int g = super.getThemeResId();
         // Maps each unpinned detail style to its pinned counterpart; any other theme is returned
         // unchanged.

@@ -7,7 +7,7 @@ import android.content.Intent;
 public abstract class InterstitialHelperBase {
 	
 	static boolean awaitingAudio = false;
-	static android.support.v4.content.c localBroadcastManager = null;
+	static android.support.v4.content.LocalBroadcastManager localBroadcastManager = null;
 	static AudioServiceReceiver audioReceiver = null;
 	static AudioItem pendingAudioItem = null;
 	

@@ -1,0 +1,7 @@
+package com.galnera.abstractwallpaper.colorbackgrounds.pure.solidcolors.wallpapers.wallpapers;
+
+public class AudioPlayer {
+    public enum PlaybackState {
+        Paused
+    }
+}

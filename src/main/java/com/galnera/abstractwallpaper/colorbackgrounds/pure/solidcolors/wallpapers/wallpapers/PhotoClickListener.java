@@ -1,0 +1,5 @@
+package com.galnera.abstractwallpaper.colorbackgrounds.pure.solidcolors.wallpapers.wallpapers;
+
+public interface PhotoClickListener {
+    void openPhotoDetail(int position);
+}
