@@ -28,6 +28,7 @@ public abstract class AndromoActivity extends AppCompatActivity {
         return false;
     }
 
+    // Public, as ContextThemeWrapper's own (hidden) getThemeResId is.
     public int getThemeResId() {
         return isContentActivity() ? R.style.DetailOverrides_UnpinnedNoImage : R.style.AppTheme;
     }
