@@ -158,6 +158,7 @@ public class Gallery226550 extends AndromoActivity implements PhotoClickListener
 					catch (IOException e)
 					{
 						e.printStackTrace();
+						return null;
 					}
 				}
 
@@ -184,7 +185,11 @@ public class Gallery226550 extends AndromoActivity implements PhotoClickListener
 
 		if (cursor != null && cursor.moveToFirst()) {
 			int id = cursor.getInt(cursor.getColumnIndex(MediaStore.MediaColumns._ID));
+			cursor.close();
 			return Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, String.valueOf(id));
+		}
+		if (cursor != null) {
+			cursor.close();
 		}
 
 		if (candidateFile.exists()) {
@@ -301,7 +306,11 @@ public class Gallery226550 extends AndromoActivity implements PhotoClickListener
 					// finds the flag and shows the toast.
 					wallpaperPending = true;
 					InputStream input = this.getResources().getAssets().open(assetPath);
-					WallpaperManager.getInstance(this).setStream(input);
+					try {
+						WallpaperManager.getInstance(this).setStream(input);
+					} finally {
+						input.close();
+					}
 					this.getString(R.string.Gallery226550_activity_title);	}
 				catch (IOException e) {
 					wallpaperPending = false;
@@ -332,6 +341,10 @@ public class Gallery226550 extends AndromoActivity implements PhotoClickListener
 			// wallpaperEnabled is always true past the check above, so the copy is always named
 			// "wallpaper".
 			Uri temporaryUri = copyImageToGallery(position, wallpaperEnabled);
+			if (temporaryUri == null) {
+				Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
+				return;
+			}
 			Uri candidateWallpaperUri = findOrInsertMediaUri(this, new File(temporaryUri.getPath()));
 
 			if (candidateWallpaperUri != null) {
@@ -360,7 +373,11 @@ public class Gallery226550 extends AndromoActivity implements PhotoClickListener
 								try {
 									wallpaperPending = true;
 									InputStream input = this.getResources().getAssets().open(assetPath);
-									WallpaperManager.getInstance(this).setStream(input);
+									try {
+										WallpaperManager.getInstance(this).setStream(input);
+									} finally {
+										input.close();
+									}
 									this.getString(R.string.Gallery226550_activity_title);
 								}
 								catch (IOException ioex) {

@@ -121,6 +121,7 @@ public class Gallery226550_Content extends AndromoActivity implements ViewPager.
                 sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", parse2));
             } catch (IOException e) {
                 e.printStackTrace();
+                return null;
             }
         }
         return parse2;
@@ -129,6 +130,9 @@ public class Gallery226550_Content extends AndromoActivity implements ViewPager.
     private static Uri findOrInsertMediaUri(Context context, File file) {
         Cursor query = context.getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, new String[]{"_id"}, "_data=? ", new String[]{file.getAbsolutePath()}, null);
         if (query == null || !query.moveToFirst()) {
+            if (query != null) {
+                query.close();
+            }
             if (!file.exists()) {
                 return null;
             }
@@ -136,7 +140,9 @@ public class Gallery226550_Content extends AndromoActivity implements ViewPager.
             contentValues.put("_data", file.getAbsolutePath());
             return context.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, contentValues);
         }
-        return Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, String.valueOf(query.getInt(query.getColumnIndex("_id"))));
+        int id = query.getInt(query.getColumnIndex("_id"));
+        query.close();
+        return Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, String.valueOf(id));
     }
 
     // Builds a file:// path in the directory, appending a counter to the name until no file exists there.
@@ -239,10 +245,12 @@ public class Gallery226550_Content extends AndromoActivity implements ViewPager.
         String substring = photoAssetPath.substring(photoAssetPath.lastIndexOf("."));
         String str = System.currentTimeMillis() + substring;
         File file = new File(getFilesDir(), str);
+        InputStream open = null;
+        FileOutputStream fileOutputStream = null;
         try {
-            InputStream open = getAssets().open(photoAssetPath);
+            open = getAssets().open(photoAssetPath);
             byte[] bArr = new byte[1024];
-            FileOutputStream fileOutputStream = new FileOutputStream(file);
+            fileOutputStream = new FileOutputStream(file);
             while (true) {
                 int read = open.read(bArr, 0, 1024);
                 if (read <= 0) {
@@ -260,6 +268,15 @@ public class Gallery226550_Content extends AndromoActivity implements ViewPager.
                 fileOutputStream.write(bArr, 0, read);
             }
         } catch (Exception e) {
+            try {
+                if (open != null) {
+                    open.close();
+                }
+                if (fileOutputStream != null) {
+                    fileOutputStream.close();
+                }
+            } catch (IOException e2) {
+            }
             return null;
         }
     }
@@ -298,7 +315,11 @@ public class Gallery226550_Content extends AndromoActivity implements ViewPager.
                     // change shows no success toast.
                     this.awaitingWallpaperResult = true;
                     InputStream open = getResources().getAssets().open(photoAssetPath);
-                    WallpaperManager.getInstance(this).setStream(open);
+                    try {
+                        WallpaperManager.getInstance(this).setStream(open);
+                    } finally {
+                        open.close();
+                    }
                     getString(R.string.Gallery226550_activity_title);
                 } catch (IOException e) {
                     this.awaitingWallpaperResult = false;
@@ -316,6 +337,10 @@ public class Gallery226550_Content extends AndromoActivity implements ViewPager.
                 // wallpaperEnabled is true inside this branch, so the copy is always named
                 // "wallpaper<n>.<ext>".
                 Uri saveImageToPictures = saveImageToPictures(i, this.wallpaperEnabled);
+                if (saveImageToPictures == null) {
+                    Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
+                    return;
+                }
                 Uri findOrInsertMediaUri = findOrInsertMediaUri(this, new File(saveImageToPictures.getPath()));
                 if (findOrInsertMediaUri != null) {
                     Intent intent = new Intent("android.intent.action.ATTACH_DATA");
@@ -340,7 +365,11 @@ public class Gallery226550_Content extends AndromoActivity implements ViewPager.
                                 try {
                                     this.awaitingWallpaperResult = true;
                                     open = getResources().getAssets().open(photoAssetPath);
-                                    WallpaperManager.getInstance(this).setStream(open);
+                                    try {
+                                        WallpaperManager.getInstance(this).setStream(open);
+                                    } finally {
+                                        open.close();
+                                    }
                                     getString(R.string.Gallery226550_activity_title);
                                 } catch (IOException e2) {
                                     this.awaitingWallpaperResult = false;
