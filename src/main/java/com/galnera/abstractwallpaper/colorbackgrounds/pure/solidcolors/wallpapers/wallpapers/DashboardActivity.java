@@ -42,7 +42,7 @@ public abstract class DashboardActivity extends AndromoRecyclerActivity {
             // stays -1 if nothing matches.
             if( matchedIndex == -1) {
                 // Find this activity's position among the listed activity class names
-                String[] l = getActivityClasses();
+                String[] activityClasses = getActivityClasses();
                 boolean matched = false;
 
                 String className = this.getClass().getName();
@@ -52,8 +52,8 @@ public abstract class DashboardActivity extends AndromoRecyclerActivity {
 
                 // The first matching entry wins, so later duplicates are ignored. An empty list
                 // leaves the index at -1.
-                for( int i = 0; i < l.length; i++ ) {
-                    if( className.equals( prefix + l[i] ) ) {
+                for( int i = 0; i < activityClasses.length; i++ ) {
+                    if( className.equals( prefix + activityClasses[i] ) ) {
                         matchedIndex = i;
                         matched = true;
                         break;

@@ -66,7 +66,7 @@ public class Gallery226550 extends AndromoActivity implements PhotoClickListener
 	private boolean wallpaperPending = false;
 	final private BroadcastReceiver wallpaperChangeReceiver = new WallpaperSetReceiver();
 
-	private static AndromoActivity.FeatureFlags appHelper = new AndromoActivity.FeatureFlags();
+	private static AndromoActivity.FeatureFlags featureFlags = new AndromoActivity.FeatureFlags();
 
 	/**
 	 * Shows the success toast only for wallpaper changes this activity started, because
@@ -729,7 +729,7 @@ public class Gallery226550 extends AndromoActivity implements PhotoClickListener
 
 	 @Override
 	 protected final boolean shouldShowAd() {
-		return appHelper.isEnabled(this, "none");
+		return featureFlags.isEnabled(this, "none");
 	 }
 
 	 @Override

@@ -66,35 +66,35 @@ public class Gallery226550_Content extends AndromoActivity implements ViewPager.
      * Starting value only; onCreate and onRestoreInstanceState overwrite it from saved state.
      */
     private boolean captionsVisible = captionsAvailable;
-    private BitmapCache viewerSettings = null;
+    private BitmapCache bitmapCache = null;
     private int permissionRequestCode;
 
-    private static AndromoActivity.FeatureFlags unlockHelper = new AndromoActivity.FeatureFlags();
+    private static AndromoActivity.FeatureFlags featureFlags = new AndromoActivity.FeatureFlags();
 
-    private Uri saveImageToPictures(int i, boolean forWallpaper) {
-        String photoAssetPath = getPhotoAssetPath(i);
+    private Uri saveImageToPictures(int position, boolean forWallpaper) {
+        String photoAssetPath = getPhotoAssetPath(position);
         if (photoAssetPath == "") {
             return null;
         }
-        Uri parse = Uri.parse(photoAssetPath);
-        if (parse == null) {
+        Uri imageUri = Uri.parse(photoAssetPath);
+        if (imageUri == null) {
             return null;
         }
-        String lastPathSegment = parse.getLastPathSegment();
-        String substring = lastPathSegment.substring(lastPathSegment.lastIndexOf("."));
+        String fileName = imageUri.getLastPathSegment();
+        String extension = fileName.substring(fileName.lastIndexOf("."));
         // For a wallpaper the base name is always "wallpaper" and the asset's extension is kept,
         // e.g. "blue.png" becomes "wallpaper.png", or "wallpaper1.png" if that already exists.
         if (forWallpaper) {
-            if (lastPathSegment == null || "".equals(lastPathSegment)) {
-                lastPathSegment = "wallpaper";
-                substring = ".jpg";
+            if (fileName == null || "".equals(fileName)) {
+                fileName = "wallpaper";
+                extension = ".jpg";
             } else {
-                substring = lastPathSegment.substring(lastPathSegment.lastIndexOf("."));
-                lastPathSegment = "wallpaper";
+                extension = fileName.substring(fileName.lastIndexOf("."));
+                fileName = "wallpaper";
             }
-        } else if (lastPathSegment == null || "".equals(lastPathSegment)) {
-            lastPathSegment = "image";
-            substring = ".jpg";
+        } else if (fileName == null || "".equals(fileName)) {
+            fileName = "image";
+            extension = ".jpg";
         }
         File file = null;
         // getExternalStoragePublicDirectory exists from API 8, so older builds assemble the same
@@ -109,22 +109,22 @@ public class Gallery226550_Content extends AndromoActivity implements ViewPager.
         }
         String path = file.getAbsolutePath();
         if (path != null) {
-            path = uniqueFileName(path, lastPathSegment, substring);
+            path = uniqueFileName(path, fileName, extension);
         }
-        Uri parse2 = path != null ? Uri.parse(path) : null;
-        file = parse2 != null ? new File(parse2.getPath()) : null;
+        Uri destinationImageUri = path != null ? Uri.parse(path) : null;
+        file = destinationImageUri != null ? new File(destinationImageUri.getPath()) : null;
         if (file != null) {
             try {
                 Gallery226550_Content.copyAssetToFile(getResources().getAssets().openFd(photoAssetPath), file);
                 // The scan lets MediaStore index the new file, which findOrInsertMediaUri then
                 // queries by path.
-                sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", parse2));
+                sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", destinationImageUri));
             } catch (IOException e) {
                 e.printStackTrace();
                 return null;
             }
         }
-        return parse2;
+        return destinationImageUri;
     }
 
     private static Uri findOrInsertMediaUri(Context context, File file) {
@@ -146,32 +146,32 @@ public class Gallery226550_Content extends AndromoActivity implements ViewPager.
     }
 
     // Builds a file:// path in the directory, appending a counter to the name until no file exists there.
-    private static String uniqueFileName(String str, String str2, String str3) {
-        int i = 0;
-        String str4 = str2 + str3;
-        File file = new File(str, str4);
+    private static String uniqueFileName(String directory, String fileName, String fileExtension) {
+        int counter = 0;
+        String fullPath = fileName + fileExtension;
+        File file = new File(directory, fullPath);
         while (true) {
             File file2 = file;
             if (!file2.exists()) {
-                return "file://" + str + File.separator + str4;
+                return "file://" + directory + File.separator + fullPath;
             }
             // The counter starts at 1 and is joined without a separator, e.g. "wallpaper.jpg",
             // then "wallpaper1.jpg", then "wallpaper2.jpg".
-            i++;
-            str4 = str2 + i + str3;
-            file = new File(str, str4);
+            counter++;
+            fullPath = fileName + counter + fileExtension;
+            file = new File(directory, fullPath);
         }
     }
 
     /**
-     * Positions outside the adapter's range are ignored, so callers may pass i + 1 past the last
-     * page. instantiateItem returns the fragment already held for that position, or creates one.
+     * Positions outside the adapter's range are ignored, so callers may pass position + 1 past the
+     * last page. instantiateItem returns the fragment already held for that position, or creates one.
      */
-    private void refreshPhotoFragment(int i, boolean z, boolean z2) {
-        if (i >= 0 && i < this.pagerAdapter.getCount()) {
-            PhotoViewerFragment photoViewerFragment = (PhotoViewerFragment) this.pagerAdapter.instantiateItem(this.photoPager, i);
+    private void refreshPhotoFragment(int position, boolean visible, boolean animate) {
+        if (position >= 0 && position < this.pagerAdapter.getCount()) {
+            PhotoViewerFragment photoViewerFragment = (PhotoViewerFragment) this.pagerAdapter.instantiateItem(this.photoPager, position);
             if (photoViewerFragment != null) {
-                photoViewerFragment.setCaptionVisibility(z, z2);
+                photoViewerFragment.setCaptionVisibility(visible, animate);
             }
         }
     }
@@ -185,15 +185,15 @@ public class Gallery226550_Content extends AndromoActivity implements ViewPager.
         InputStream bufferedInputStream = null;
         OutputStream outputStream = null;
         try {
-            byte[] bArr = new byte[8192];
+            byte[] buffer = new byte[8192];
             bufferedInputStream = new BufferedInputStream(assetFileDescriptor.createInputStream());
             outputStream = new BufferedOutputStream(new FileOutputStream(file));
             while (true) {
-                int read = bufferedInputStream.read(bArr);
+                int read = bufferedInputStream.read(buffer);
                 if (read == -1) {
                     break;
                 }
-                outputStream.write(bArr, 0, read);
+                outputStream.write(buffer, 0, read);
             }
         } catch (Throwable th) {
             if (th instanceof IOException) {
@@ -221,10 +221,10 @@ public class Gallery226550_Content extends AndromoActivity implements ViewPager.
         }
     }
 
-    private void showConfirmDialog(String str, DialogInterface.OnClickListener onClickListener) {
+    private void showConfirmDialog(String message, DialogInterface.OnClickListener onClickListener) {
         // One listener is passed for both buttons; the caller tells them apart by the which
         // argument.
-        new AlertDialog.Builder(this).setMessage(str).setPositiveButton(android.R.string.ok, onClickListener).setNegativeButton(android.R.string.cancel, onClickListener).create().show();
+        new AlertDialog.Builder(this).setMessage(message).setPositiveButton(android.R.string.ok, onClickListener).setNegativeButton(android.R.string.cancel, onClickListener).create().show();
     }
 
     /**
@@ -232,30 +232,30 @@ public class Gallery226550_Content extends AndromoActivity implements ViewPager.
      * directory under the current time in milliseconds plus the asset's extension, then exposed
      * through the "<package>.provider" authority. Any exception yields null.
      */
-    private Intent createShareIntent(int i) {
+    private Intent createShareIntent(int position) {
         if (!this.shareEnabled) {
             return null;
         }
         Intent intent = new Intent("android.intent.action.SEND");
         intent.setType("image/*");
-        String photoAssetPath = getPhotoAssetPath(i);
+        String photoAssetPath = getPhotoAssetPath(position);
         if (photoAssetPath == "") {
             return null;
         }
-        String substring = photoAssetPath.substring(photoAssetPath.lastIndexOf("."));
-        String str = System.currentTimeMillis() + substring;
-        File file = new File(getFilesDir(), str);
-        InputStream open = null;
+        String extension = photoAssetPath.substring(photoAssetPath.lastIndexOf("."));
+        String fileName = System.currentTimeMillis() + extension;
+        File file = new File(getFilesDir(), fileName);
+        InputStream input = null;
         FileOutputStream fileOutputStream = null;
         try {
-            open = getAssets().open(photoAssetPath);
-            byte[] bArr = new byte[1024];
+            input = getAssets().open(photoAssetPath);
+            byte[] buffer = new byte[1024];
             fileOutputStream = new FileOutputStream(file);
             while (true) {
-                int read = open.read(bArr, 0, 1024);
+                int read = input.read(buffer, 0, 1024);
                 if (read <= 0) {
                     fileOutputStream.close();
-                    open.close();
+                    input.close();
                     String str2 = getPackageName() + ".provider";
                     Context applicationContext = getApplicationContext();
                     Uri uri = FileProviderWrapper.getUriForFile(applicationContext, str2, file);
@@ -265,12 +265,12 @@ public class Gallery226550_Content extends AndromoActivity implements ViewPager.
                     intent.putExtra("android.intent.extra.STREAM", uri);
                     return intent;
                 }
-                fileOutputStream.write(bArr, 0, read);
+                fileOutputStream.write(buffer, 0, read);
             }
         } catch (Exception e) {
             try {
-                if (open != null) {
-                    open.close();
+                if (input != null) {
+                    input.close();
                 }
                 if (fileOutputStream != null) {
                     fileOutputStream.close();
@@ -281,44 +281,44 @@ public class Gallery226550_Content extends AndromoActivity implements ViewPager.
         }
     }
 
-    private Intent createShareChooser(int i) {
+    private Intent createShareChooser(int position) {
         if (!this.shareEnabled) {
             return null;
         }
-        Intent createShareIntent = createShareIntent(i);
-        return createShareIntent != null ? Intent.createChooser(createShareIntent, getString(R.string.share_using)) : null;
+        Intent shareIntent = createShareIntent(position);
+        return shareIntent != null ? Intent.createChooser(shareIntent, getString(R.string.share_using)) : null;
     }
 
-    private String getPhotoAssetPath(int i) {
+    private String getPhotoAssetPath(int position) {
         // Out-of-range positions yield "", which callers test for. The "Gallery226550/gallery_0/"
         // prefix must stay the same as the one used in PhotoPagerAdapter.getItem.
-        String[] stringArray = getResources().getStringArray(R.array.Gallery226550_photo_files);
-        if (i >= 0 && i < stringArray.length && stringArray[i] != "") {
-            return "Gallery226550/gallery_0/" + stringArray[i];
+        String[] photoFiles = getResources().getStringArray(R.array.Gallery226550_photo_files);
+        if (position >= 0 && position < photoFiles.length && photoFiles[position] != "") {
+            return "Gallery226550/gallery_0/" + photoFiles[position];
         }
         return "";
     }
 
-    private void setWallpaperFromAsset(int i) {
+    private void setWallpaperFromAsset(int position) {
         if (this.wallpaperEnabled) {
             // From API 9, or when FallbackHelper is enabled, the image goes through the "set as"
             // chooser. Otherwise the asset stream is handed straight to WallpaperManager.
             if (Build.VERSION.SDK_INT >= 9 || FallbackHelper.isFallbackAvailable()) {
-                attachImageAsWallpaper(i);
+                attachImageAsWallpaper(position);
                 return;
             }
-            String photoAssetPath = getPhotoAssetPath(i);
+            String photoAssetPath = getPhotoAssetPath(position);
             if (photoAssetPath != "") {
                 try {
                     // Set before setStream because the WALLPAPER_CHANGED broadcast can arrive as
                     // soon as the wallpaper changes. It is reset on failure so a later outside
                     // change shows no success toast.
                     this.awaitingWallpaperResult = true;
-                    InputStream open = getResources().getAssets().open(photoAssetPath);
+                    InputStream input = getResources().getAssets().open(photoAssetPath);
                     try {
-                        WallpaperManager.getInstance(this).setStream(open);
+                        WallpaperManager.getInstance(this).setStream(input);
                     } finally {
-                        open.close();
+                        input.close();
                     }
                     getString(R.string.Gallery226550_activity_title);
                 } catch (IOException e) {
@@ -329,31 +329,31 @@ public class Gallery226550_Content extends AndromoActivity implements ViewPager.
         }
     }
 
-    private void attachImageAsWallpaper(int i) {
+    private void attachImageAsWallpaper(int position) {
         if (this.wallpaperEnabled) {
-            InputStream open;
-            String photoAssetPath = getPhotoAssetPath(i);
+            InputStream input;
+            String photoAssetPath = getPhotoAssetPath(position);
             if (photoAssetPath != "") {
                 // wallpaperEnabled is true inside this branch, so the copy is always named
                 // "wallpaper<n>.<ext>".
-                Uri saveImageToPictures = saveImageToPictures(i, this.wallpaperEnabled);
-                if (saveImageToPictures == null) {
+                Uri savedImageUri = saveImageToPictures(position, this.wallpaperEnabled);
+                if (savedImageUri == null) {
                     Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
                     return;
                 }
-                Uri findOrInsertMediaUri = findOrInsertMediaUri(this, new File(saveImageToPictures.getPath()));
-                if (findOrInsertMediaUri != null) {
+                Uri mediaUri = findOrInsertMediaUri(this, new File(savedImageUri.getPath()));
+                if (mediaUri != null) {
                     Intent intent = new Intent("android.intent.action.ATTACH_DATA");
-                    intent.setDataAndType(findOrInsertMediaUri, "image/*");
+                    intent.setDataAndType(mediaUri, "image/*");
                     intent.putExtra("mimeType", "image/*");
                     // Flags 3 grant the receiving app both read and write access to the Uri.
                     intent.addFlags(3);
-                    Intent createChooser = Intent.createChooser(intent, getString(R.string.set_as_chooser_title));
+                    Intent chooser = Intent.createChooser(intent, getString(R.string.set_as_chooser_title));
                     // 268435456 is FLAG_ACTIVITY_NEW_TASK.
-                    createChooser.addFlags(268435456);
+                    chooser.addFlags(268435456);
                     getString(R.string.Gallery226550_activity_title);
                     try {
-                        startActivity(createChooser);
+                        startActivity(chooser);
                         return;
                     } catch (ActivityNotFoundException e) {
                         if (FallbackHelper.isPickerAvailable()) {
@@ -364,11 +364,11 @@ public class Gallery226550_Content extends AndromoActivity implements ViewPager.
                             if (photoAssetPath != "") {
                                 try {
                                     this.awaitingWallpaperResult = true;
-                                    open = getResources().getAssets().open(photoAssetPath);
+                                    input = getResources().getAssets().open(photoAssetPath);
                                     try {
-                                        WallpaperManager.getInstance(this).setStream(open);
+                                        WallpaperManager.getInstance(this).setStream(input);
                                     } finally {
-                                        open.close();
+                                        input.close();
                                     }
                                     getString(R.string.Gallery226550_activity_title);
                                 } catch (IOException e2) {
@@ -395,10 +395,10 @@ public class Gallery226550_Content extends AndromoActivity implements ViewPager.
             if (ActivityCompat.shouldShowRequestPermissionRationale(this, "android.permission.WRITE_EXTERNAL_STORAGE")) {
                 showConfirmDialog(getString(R.string.file_save_permission_request), new DialogInterface.OnClickListener() {
                     @Override
-                    public final void onClick(DialogInterface dialogInterface, int i) {
+                    public final void onClick(DialogInterface dialog, int which) {
                         // -1 is DialogInterface.BUTTON_POSITIVE; any other button only dismisses
                         // the dialog.
-                        if (i == -1) {
+                        if (which == -1) {
                             ActivityCompat.requestPermissions(Gallery226550_Content.this, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, Gallery226550_Content.this.permissionRequestCode);
                         }
                     }
@@ -412,15 +412,15 @@ public class Gallery226550_Content extends AndromoActivity implements ViewPager.
     }
 
     @Override
-    public final void onPageScrollStateChanged(int i) {
+    public final void onPageScrollStateChanged(int state) {
     }
 
     @Override
-    public final void onPageScrolled(int i, float f, int i2) {
-        // While scrolling, page i and page i + 1 can both be on screen, so both receive the
-        // caption state.
-        refreshPhotoFragment(i, this.captionsVisible, false);
-        refreshPhotoFragment(i + 1, this.captionsVisible, false);
+    public final void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+        // While scrolling, page position and page position + 1 can both be on screen, so both
+        // receive the caption state.
+        refreshPhotoFragment(position, this.captionsVisible, false);
+        refreshPhotoFragment(position + 1, this.captionsVisible, false);
     }
 
     @Override
@@ -429,9 +429,9 @@ public class Gallery226550_Content extends AndromoActivity implements ViewPager.
     }
 
     @Override
-    public final void onPageSelected(int i) {
+    public final void onPageSelected(int position) {
         this.photoPager.currentView = null;
-        refreshPhotoFragment(i, this.captionsVisible, false);
+        refreshPhotoFragment(position, this.captionsVisible, false);
     }
 
     @Override
@@ -451,7 +451,7 @@ public class Gallery226550_Content extends AndromoActivity implements ViewPager.
 
     @Override
     protected final boolean shouldShowAd() {
-        return unlockHelper.isEnabled(this, "none");
+        return featureFlags.isEnabled(this, "none");
     }
 
     @Override
@@ -461,13 +461,13 @@ public class Gallery226550_Content extends AndromoActivity implements ViewPager.
 
     @Override
     public final int getThemeResId() {
-        int g = super.getThemeResId();
+        int themeResId = super.getThemeResId();
         // Maps each unpinned detail style to its pinned counterpart; any other theme is returned
         // unchanged.
-        if (g == R.style.DetailOverrides_UnpinnedWithBackgroundImage) {
+        if (themeResId == R.style.DetailOverrides_UnpinnedWithBackgroundImage) {
             return R.style.DetailOverrides_PinnedWithBackgroundImage;
         }
-        return g == R.style.DetailOverrides_UnpinnedNoImage ? R.style.DetailOverrides_PinnedNoImage : g;
+        return themeResId == R.style.DetailOverrides_UnpinnedNoImage ? R.style.DetailOverrides_PinnedNoImage : themeResId;
     }
 
     @Override
@@ -502,9 +502,9 @@ public class Gallery226550_Content extends AndromoActivity implements ViewPager.
                 break;
             case 3:
                 if (this.shareEnabled) {
-                    Intent createShareChooser = createShareChooser(currentItem);
-                    if (createShareChooser != null) {
-                        startActivity(createShareChooser);
+                    Intent shareChooser = createShareChooser(currentItem);
+                    if (shareChooser != null) {
+                        startActivity(shareChooser);
                         break;
                     }
                 }
@@ -521,7 +521,7 @@ public class Gallery226550_Content extends AndromoActivity implements ViewPager.
         setActivityTitle(R.string.Gallery226550_activity_title);
         // A missing key defaults to visible. A fresh start takes captionsAvailable instead.
         this.captionsVisible = bundle != null ? bundle.getBoolean("CaptionState", true) : this.captionsAvailable;
-        this.viewerSettings = BitmapCache.getInstance(this);
+        this.bitmapCache = BitmapCache.getInstance(this);
         // Registered here and unregistered in onDestroy. The two must stay paired, because
         // unregisterReceiver throws for a receiver that is not registered.
         registerReceiver(this.wallpaperChangeReceiver, new IntentFilter("android.intent.action.WALLPAPER_CHANGED"));
@@ -535,9 +535,9 @@ public class Gallery226550_Content extends AndromoActivity implements ViewPager.
             Bundle extras = getIntent().getExtras();
             // -1 means no "index_position" extra was passed, so the pager stays on the first page.
             // false jumps to the page without animation.
-            int i = extras != null ? extras.getInt("index_position", -1) : -1;
-            if (i != -1) {
-                this.photoPager.setCurrentItem(i, false);
+            int position = extras != null ? extras.getInt("index_position", -1) : -1;
+            if (position != -1) {
+                this.photoPager.setCurrentItem(position, false);
             }
         }
         findViewById(R.id.contentAdLayout);
@@ -559,7 +559,7 @@ public class Gallery226550_Content extends AndromoActivity implements ViewPager.
 
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
-        MenuItem add;
+        MenuItem shareItem;
         getMenuInflater().inflate(R.menu.photo_viewer_options_menu, menu);
         if (menu != null) {
             if (!this.captionsAvailable) {
@@ -570,17 +570,17 @@ public class Gallery226550_Content extends AndromoActivity implements ViewPager.
             }
         }
         if (this.shareEnabled) {
-            add = menu.add(0, R.id.share, 0, R.string.options_menu_share);
+            shareItem = menu.add(0, R.id.share, 0, R.string.options_menu_share);
         } else {
-            add = null;
+            shareItem = null;
         }
-        if (add != null) {
+        if (shareItem != null) {
             // 2 is SHOW_AS_ACTION_ALWAYS, which keeps share in the action bar instead of the
             // overflow menu.
-            add.setShowAsAction(2);
-            if (add != null) {
-                add.setShowAsAction(2);
-                add.setIcon(R.drawable.ic_share_black_24dp);
+            shareItem.setShowAsAction(2);
+            if (shareItem != null) {
+                shareItem.setShowAsAction(2);
+                shareItem.setIcon(R.drawable.ic_share_black_24dp);
             }
         }
         return super.onCreateOptionsMenu(menu);
@@ -634,17 +634,17 @@ public class Gallery226550_Content extends AndromoActivity implements ViewPager.
     }
 
     @Override
-    public void onRequestPermissionsResult(int i, String[] strArr, int[] iArr) {
-        if (i == 2) {
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        if (requestCode == 2) {
             // Only one permission is requested, so only the first result matters. On denial
             // nothing happens.
-            if (iArr.length > 0 && iArr[0] == 0) {
+            if (grantResults.length > 0 && grantResults[0] == 0) {
                 setWallpaperFromAsset(this.photoPager.getCurrentItem());
                 return;
             }
             return;
         }
-        super.onRequestPermissionsResult(i, strArr, iArr);
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
     }
 
     @Override
@@ -708,11 +708,11 @@ public class Gallery226550_Content extends AndromoActivity implements ViewPager.
         }
 
         @Override
-        public final void destroyItem(ViewGroup viewGroup, int i, Object obj) {
+        public final void destroyItem(ViewGroup container, int position, Object object) {
             // The map entry stays in place but is cleared, so a later lookup gets null from get()
             // until the page is instantiated again.
-            super.destroyItem(viewGroup, i, obj);
-            WeakReference<Fragment> weakReference = this.fragmentRefs.get(i);
+            super.destroyItem(container, position, object);
+            WeakReference<Fragment> weakReference = this.fragmentRefs.get(position);
             if (weakReference != null) {
                 weakReference.clear();
             }
@@ -726,35 +726,35 @@ public class Gallery226550_Content extends AndromoActivity implements ViewPager.
         }
 
         @Override
-        public final Fragment getItem(int i) {
+        public final Fragment getItem(int position) {
             Resources resources = Gallery226550_Content.this.getResources();
             if (resources != null) {
-                String[] stringArray = resources.getStringArray(R.array.Gallery226550_photo_files);
-                String[] stringArray2 = resources.getStringArray(R.array.Gallery226550_photo_titles);
-                String[] stringArray3 = resources.getStringArray(R.array.Gallery226550_photo_captions);
-                if (!(stringArray == null || stringArray2 == null || stringArray3 == null)) {
+                String[] photoFiles = resources.getStringArray(R.array.Gallery226550_photo_files);
+                String[] photoTitles = resources.getStringArray(R.array.Gallery226550_photo_titles);
+                String[] photoCaptions = resources.getStringArray(R.array.Gallery226550_photo_captions);
+                if (!(photoFiles == null || photoTitles == null || photoCaptions == null)) {
                     // The caption state is copied at creation; pages that already exist are
                     // updated through setCaptionVisibility.
-                    return PhotoViewerFragment.newInstance("Gallery226550/gallery_0/" + stringArray[i], stringArray2[i], stringArray3[i], Gallery226550_Content.this.captionsVisible, Gallery226550_Content.this.viewerSettings);
+                    return PhotoViewerFragment.newInstance("Gallery226550/gallery_0/" + photoFiles[position], photoTitles[position], photoCaptions[position], Gallery226550_Content.this.captionsVisible, Gallery226550_Content.this.bitmapCache);
                 }
             }
             return null;
         }
 
         @Override
-        public final Object instantiateItem(ViewGroup viewGroup, int i) {
+        public final Object instantiateItem(ViewGroup container, int position) {
             // super returns the fragment it already holds for this position if there is one.
             // Either way, the reference stored for the position is replaced.
-            Object instantiateItem = super.instantiateItem(viewGroup, i);
-            if (instantiateItem != null) {
-                PhotoViewerFragment photoViewerFragment = (PhotoViewerFragment) instantiateItem;
-                WeakReference<Fragment> weakReference = this.fragmentRefs.get(i);
+            Object item = super.instantiateItem(container, position);
+            if (item != null) {
+                PhotoViewerFragment photoViewerFragment = (PhotoViewerFragment) item;
+                WeakReference<Fragment> weakReference = this.fragmentRefs.get(position);
                 if (weakReference != null) {
                     weakReference.clear();
                 }
-                this.fragmentRefs.put(i, new WeakReference<>(photoViewerFragment));
+                this.fragmentRefs.put(position, new WeakReference<>(photoViewerFragment));
             }
-            return instantiateItem;
+            return item;
         }
     }
 
