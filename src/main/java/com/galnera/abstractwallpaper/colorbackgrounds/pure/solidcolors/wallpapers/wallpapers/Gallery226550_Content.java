@@ -8,6 +8,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.pm.PackageManager;
 import android.content.res.AssetFileDescriptor;
 import android.content.res.Resources;
 import android.database.Cursor;
@@ -99,7 +100,7 @@ public class Gallery226550_Content extends AndromoActivity implements ViewPager.
         File file = null;
         // getExternalStoragePublicDirectory exists from API 8, so older builds assemble the same
         // Pictures path by hand.
-        if (Build.VERSION.SDK_INT >= 8) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
             file = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), File.separator + "Colorful Abstract wallpaper");
         } else {
             file = new File(new StringBuilder().append(Environment.getExternalStorageDirectory()).append(File.separator).append("Pictures").append(File.separator).append("Colorful Abstract wallpaper").toString());
@@ -259,9 +260,9 @@ public class Gallery226550_Content extends AndromoActivity implements ViewPager.
                     String str2 = getPackageName() + ".provider";
                     Context applicationContext = getApplicationContext();
                     Uri uri = FileProviderWrapper.getUriForFile(applicationContext, str2, file);
-                    // Flag 1 is FLAG_GRANT_READ_URI_PERMISSION, which lets the receiving app open
+                    // The read grant lets the receiving app open
                     // the provider Uri.
-                    intent.addFlags(1);
+                    intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                     intent.putExtra("android.intent.extra.STREAM", uri);
                     return intent;
                 }
@@ -303,7 +304,7 @@ public class Gallery226550_Content extends AndromoActivity implements ViewPager.
         if (this.wallpaperEnabled) {
             // From API 9, or when FallbackHelper is enabled, the image goes through the "set as"
             // chooser. Otherwise the asset stream is handed straight to WallpaperManager.
-            if (Build.VERSION.SDK_INT >= 9 || FallbackHelper.isFallbackAvailable()) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD || FallbackHelper.isFallbackAvailable()) {
                 attachImageAsWallpaper(position);
                 return;
             }
@@ -346,11 +347,9 @@ public class Gallery226550_Content extends AndromoActivity implements ViewPager.
                     Intent intent = new Intent("android.intent.action.ATTACH_DATA");
                     intent.setDataAndType(mediaUri, "image/*");
                     intent.putExtra("mimeType", "image/*");
-                    // Flags 3 grant the receiving app both read and write access to the Uri.
-                    intent.addFlags(3);
+                    intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
                     Intent chooser = Intent.createChooser(intent, getString(R.string.set_as_chooser_title));
-                    // 268435456 is FLAG_ACTIVITY_NEW_TASK.
-                    chooser.addFlags(268435456);
+                    chooser.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     getString(R.string.Gallery226550_activity_title);
                     try {
                         startActivity(chooser);
@@ -391,14 +390,14 @@ public class Gallery226550_Content extends AndromoActivity implements ViewPager.
      */
     private void ensureStoragePermission() {
         this.permissionRequestCode = 2;
-        if (ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
+        if (ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") != PackageManager.PERMISSION_GRANTED) {
             if (ActivityCompat.shouldShowRequestPermissionRationale(this, "android.permission.WRITE_EXTERNAL_STORAGE")) {
                 showConfirmDialog(getString(R.string.file_save_permission_request), new DialogInterface.OnClickListener() {
                     @Override
                     public final void onClick(DialogInterface dialog, int which) {
-                        // -1 is DialogInterface.BUTTON_POSITIVE; any other button only dismisses
+                        // Any button but the positive one only dismisses
                         // the dialog.
-                        if (which == -1) {
+                        if (which == DialogInterface.BUTTON_POSITIVE) {
                             ActivityCompat.requestPermissions(Gallery226550_Content.this, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, Gallery226550_Content.this.permissionRequestCode);
                         }
                     }
@@ -527,8 +526,8 @@ public class Gallery226550_Content extends AndromoActivity implements ViewPager.
         registerReceiver(this.wallpaperChangeReceiver, new IntentFilter("android.intent.action.WALLPAPER_CHANGED"));
         this.pagerAdapter = new PhotoPagerAdapter(getSupportFragmentManager());
         this.photoPager = (PhotoViewPager) findViewById(R.id.pager);
-        // Unit 1 is dip, so the 16 dp page gap scales with density, e.g. 32 px at density 2.0.
-        this.photoPager.setPageMargin((int) TypedValue.applyDimension(1, 16.0f, getResources().getDisplayMetrics()));
+        // The 16 dp page gap scales with density, e.g. 32 px at density 2.0.
+        this.photoPager.setPageMargin((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 16.0f, getResources().getDisplayMetrics()));
         this.photoPager.setAdapter(this.pagerAdapter);
         this.photoPager.setOnPageChangeListener(this);
         if (this.scrollToIndexOnStart) {
@@ -575,11 +574,11 @@ public class Gallery226550_Content extends AndromoActivity implements ViewPager.
             shareItem = null;
         }
         if (shareItem != null) {
-            // 2 is SHOW_AS_ACTION_ALWAYS, which keeps share in the action bar instead of the
+            // SHOW_AS_ACTION_ALWAYS keeps share in the action bar instead of the
             // overflow menu.
-            shareItem.setShowAsAction(2);
+            shareItem.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
             if (shareItem != null) {
-                shareItem.setShowAsAction(2);
+                shareItem.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
                 shareItem.setIcon(R.drawable.ic_share_black_24dp);
             }
         }
@@ -638,7 +637,7 @@ public class Gallery226550_Content extends AndromoActivity implements ViewPager.
         if (requestCode == 2) {
             // Only one permission is requested, so only the first result matters. On denial
             // nothing happens.
-            if (grantResults.length > 0 && grantResults[0] == 0) {
+            if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 setWallpaperFromAsset(this.photoPager.getCurrentItem());
                 return;
             }
