@@ -32,8 +32,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Toast;
 
-import com.galnera.abstractwallpaper.colorbackgrounds.pure.solidcolors.wallpapers.wallpapers.ads.AdConstants;
-
 import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
 import java.io.File;
@@ -152,8 +150,7 @@ public class Gallery226550_Content extends AndromoActivity implements ViewPager.
         String fullPath = fileName + fileExtension;
         File file = new File(directory, fullPath);
         while (true) {
-            File file2 = file;
-            if (!file2.exists()) {
+            if (!file.exists()) {
                 return "file://" + directory + File.separator + fullPath;
             }
             // The counter starts at 1 and is joined without a separator, e.g. "wallpaper.jpg",
@@ -257,9 +254,7 @@ public class Gallery226550_Content extends AndromoActivity implements ViewPager.
                 if (read <= 0) {
                     fileOutputStream.close();
                     input.close();
-                    String str2 = getPackageName() + ".provider";
-                    Context applicationContext = getApplicationContext();
-                    Uri uri = FileProviderWrapper.getUriForFile(applicationContext, str2, file);
+                    Uri uri = FileProviderWrapper.getUriForFile(getApplicationContext(), getPackageName() + ".provider", file);
                     // The read grant lets the receiving app open
                     // the provider Uri.
                     intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
@@ -473,7 +468,6 @@ public class Gallery226550_Content extends AndromoActivity implements ViewPager.
     public final void loadAds() {
         super.loadAds();
         findViewById(R.id.contentAdLayout);
-        int i = AdConstants.adType;
         AdLoader.load();
     }
 
@@ -540,7 +534,6 @@ public class Gallery226550_Content extends AndromoActivity implements ViewPager.
             }
         }
         findViewById(R.id.contentAdLayout);
-        int i2 = AdConstants.adType;
         AdLoader.load();
     }
 
